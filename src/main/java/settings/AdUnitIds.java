@@ -11,7 +11,7 @@ public class AdUnitIds {
      * Built from the first Activity passed in and reused for every later call, including calls
      * from other activities.
      */
-    private static br.com.apps.utils.AdManager adManager;
+    private static br.com.peldafen.bibliasagrada.mulher_ntlh.ads.AdManager adManager;
 
     /**
      * These strings are the lookup keys; renaming one changes which stored value is read.
@@ -116,9 +116,9 @@ public class AdUnitIds {
     /**
      * Lazily creates the manager once; the Activity given to later calls is ignored.
      */
-    private static final br.com.apps.utils.AdManager getAdManager(Activity activity) {
+    private static final br.com.peldafen.bibliasagrada.mulher_ntlh.ads.AdManager getAdManager(Activity activity) {
         if (adManager == null) {
-            adManager = new br.com.apps.utils.AdManager(activity);
+            adManager = new br.com.peldafen.bibliasagrada.mulher_ntlh.ads.AdManager(activity);
         }
         return adManager;
     }

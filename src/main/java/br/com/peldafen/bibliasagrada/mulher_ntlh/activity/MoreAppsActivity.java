@@ -20,6 +20,7 @@ import br.com.apps.utils.ContextHelper;
 import br.com.apps.utils.DialogUtils;
 import br.com.apps.utils.HtmlUtils;
 import br.com.apps.utils.NetworkUtils;
+import br.com.apps.utils.PackageUtils;
 import br.com.apps.utils.TextUtils;
 
 import com.android.volley.Response;
@@ -198,7 +199,7 @@ public class MoreAppsActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Not implemented
+        PackageUtils.openPackage(this, apps.get(position).getPackageName());
     }
 
     @Override

@@ -147,6 +147,8 @@ public class PrivacyPolicyActivity extends Activity {
         // extras are read.
         initAdMob();
         initAppLovin();
+        applyConsentSettings();
+        initPangle();
 
         String title = null;
         String webview = null;
@@ -476,7 +478,7 @@ public class PrivacyPolicyActivity extends Activity {
                         .setCancelable(false)
                         .build();
                 alertDialog.show();
-                net.sjava.advancedasynctask.c_2.b(new DownloadImageTask(this, url, alertDialog, "autoajudabiblia.jpg"), new String[]{""});
+                net.sjava.advancedasynctask.c_2.b(new DownloadImageTask(this, url, alertDialog, filename), new String[]{""});
             }
         }
     }
@@ -686,7 +688,7 @@ public class PrivacyPolicyActivity extends Activity {
                     // Each position must stay in step with the order of hymnalList above.
                     if (position == 0) {
                         String tableName = "hinos_cantor_cristao";
-                        String appName = hymns3;
+                        String appName = hymns2;
                         int appNameResId = R.string.hymns_2;
                         boolean showTitleNumbers = true;
                         boolean showTitleInDetail = false;
@@ -699,7 +701,7 @@ public class PrivacyPolicyActivity extends Activity {
                                 hideDirectionalButtons, centerHorizontal, false, null, true);
                     } else if (position == 1) {
                         String tableName = "hinos_culto_cristao";
-                        String appName = hymns4;
+                        String appName = hymns3;
                         int appNameResId = R.string.hymns_3;
                         boolean showTitleNumbers = false;
                         boolean showTitleInDetail = true;
@@ -712,7 +714,7 @@ public class PrivacyPolicyActivity extends Activity {
                                 hideDirectionalButtons, centerHorizontal, false, null, true);
                     } else if (position == 2) {
                         String tableName = "hinos_novo_cantico";
-                        String appName = hymns5;
+                        String appName = hymns4;
                         int appNameResId = R.string.hymns_4;
                         boolean showTitleNumbers = true;
                         boolean showTitleInDetail = false;
@@ -725,7 +727,7 @@ public class PrivacyPolicyActivity extends Activity {
                                 hideDirectionalButtons, centerHorizontal, false, null, true);
                     } else if (position == 3) {
                         String tableName = "hinos_metodista";
-                        String appName = hymns1;
+                        String appName = hymns5;
                         int appNameResId = R.string.hymns_5;
                         boolean showTitleNumbers = true;
                         boolean showTitleInDetail = true;
@@ -738,7 +740,7 @@ public class PrivacyPolicyActivity extends Activity {
                                 hideDirectionalButtons, centerHorizontal, false, null, true);
                     } else if (position == 4) {
                         String tableName = "hinos_harpa_crista";
-                        String appName = hymns2;
+                        String appName = hymns1;
                         int appNameResId = R.string.hymns_1;
                         boolean showTitleNumbers = true;
                         boolean showTitleInDetail = true;

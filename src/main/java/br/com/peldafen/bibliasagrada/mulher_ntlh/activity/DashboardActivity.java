@@ -1,0 +1,4 @@
+package br.com.peldafen.bibliasagrada.mulher_ntlh.activity;
+
+public class DashboardActivity extends BaseActivity {
+}

@@ -1,0 +1,4 @@
+package br.com.peldafen.bibliasagrada.mulher_ntlh.activity;
+
+public class DictionaryActivity extends BaseActivity {
+}
