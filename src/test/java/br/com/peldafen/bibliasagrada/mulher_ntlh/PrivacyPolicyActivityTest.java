@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -117,7 +118,7 @@ public class PrivacyPolicyActivityTest {
     }
 
     @Test
-    public void agreeingEnablesNotificationsOnceAndOpensTheSplash() {
+    public void agreeingEnablesTheDailyReminderOnceAndOpensTheSplash() throws Exception {
         PrivacyPolicyActivity policy = launch();
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         policy.findViewById(R.id.i_agree_btn).performClick();
@@ -127,6 +128,13 @@ public class PrivacyPolicyActivityTest {
         assertEquals(AlarmManager.INTERVAL_DAY, daily.getIntervalMs());
         assertEquals(NoAdSplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(prefs.getBoolean("IS_FIRST_RUN", true));
+
+        daily.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification reminder = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("channel_id", reminder.getChannelId());
+        assertEquals(PrivacyPolicyActivity.class.getName(),
+                shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
 
         alarms.cancel(daily.operation);
         policy.findViewById(R.id.i_agree_btn).performClick();
