@@ -6,6 +6,6 @@ public class LocaleUtils {
 
     /** The language code of the app's current configuration, such as "pt". */
     public static String getLanguage(Context context) {
-        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+        return context.getResources().getConfiguration().locale.getLanguage();
     }
 }
