@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -123,6 +126,8 @@ public class PrivacyPolicyActivityTest {
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         policy.findViewById(R.id.i_agree_btn).performClick();
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("channel_id"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(policy).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm daily = shadowOf(alarms).getScheduledAlarms().get(0);
         assertEquals(AlarmManager.INTERVAL_DAY, daily.getIntervalMs());
@@ -139,6 +144,7 @@ public class PrivacyPolicyActivityTest {
         alarms.cancel(daily.operation);
         policy.findViewById(R.id.i_agree_btn).performClick();
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertSame(asked, shadowOf(policy).getLastRequestedPermission());
     }
 
     @Test

@@ -11,6 +11,7 @@ import br.com.peldafen.bibliasagrada.mulher_ntlh.view.SpacedTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +33,16 @@ public class SpacedTextViewTest {
         view.setLetterSpacing(SpacedTextView.SpacingValues.spacingNone);
         shown = shownText(view);
         assertEquals(0.1f, shown.getSpans(0, shown.length(), ScaleXSpan.class)[0].getScaleX(), 0.0001);
+    }
+
+    @Test
+    public void textFromALayoutIsSpacedOnce() {
+        SpacedTextView view = new SpacedTextView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "Ester").build());
+        assertEquals("Ester", view.getText());
+        Spanned shown = shownText(view);
+        assertEquals("e\u00A0s\u00A0t\u00A0e\u00A0r", shown.toString());
+        assertEquals(0.12f, shown.getSpans(0, shown.length(), ScaleXSpan.class)[0].getScaleX(), 0.0001);
     }
 
     private static Spanned shownText(SpacedTextView view) {

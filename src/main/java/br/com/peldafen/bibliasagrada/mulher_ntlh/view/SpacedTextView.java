@@ -21,11 +21,10 @@ public class SpacedTextView extends AppCompatTextView {
     }
 
     private float letterSpacing = SpacingValues.spacingLarge;
-    private CharSequence text = "";
+    private CharSequence text;
 
     public SpacedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        text = super.getText();
         applySpacing();
         invalidate();
     }
