@@ -43,6 +43,12 @@ public class SpacedTextViewTest {
         Spanned shown = shownText(view);
         assertEquals("e\u00A0s\u00A0t\u00A0e\u00A0r", shown.toString());
         assertEquals(0.12f, shown.getSpans(0, shown.length(), ScaleXSpan.class)[0].getScaleX(), 0.0001);
+
+        view = new SpacedTextView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "Ester").build(), 0);
+        assertEquals("Ester", view.getText());
+        shown = shownText(view);
+        assertEquals(0.12f, shown.getSpans(0, shown.length(), ScaleXSpan.class)[0].getScaleX(), 0.0001);
     }
 
     private static Spanned shownText(SpacedTextView view) {

@@ -44,7 +44,9 @@ public final class NoAdSplashActivity extends BaseActivity {
                 adManager.loadThirdAd();
             if(!adManager.isFourthAdLoaded())
                 adManager.loadFourthAd();
+        }catch (Exception e){}
 
+        try{
             TextView waitView = findViewById(R.id.wait);
             final TextView loadingView = findViewById(R.id.loadingAds);
 

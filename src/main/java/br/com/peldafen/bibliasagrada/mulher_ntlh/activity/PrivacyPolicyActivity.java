@@ -224,7 +224,7 @@ public class PrivacyPolicyActivity extends Activity {
                     language = "en";
                     break;
             }
-            getPrefs().getString("userlanguage", language);
+            getPrefs().putString("userlanguage", getPrefs().getString("userlanguage", language));
 
             appSetup.setupTwentyOne(this);
 
@@ -312,6 +312,8 @@ public class PrivacyPolicyActivity extends Activity {
                 getIntent().removeExtra("verse");
                 getIntent().removeExtra("url");
                 getIntent().removeExtra("package");
+                getIntent().removeExtra("webview");
+                getIntent().removeExtra("title");
             } catch (Exception e) {}
         }
     }

@@ -457,6 +457,10 @@ public class AdsManager extends BaseAdsManager
                     if(dialog!= null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    if(intent != null)
+                        ActivityLauncher.launchIntent(activity, intent);
+                    else
+                        ActivityLauncher.launchActivity(activity, targetClass) ;
                     interstitialAd.show(activity);
                     preloadAds(activity);
 
@@ -579,7 +583,7 @@ public class AdsManager extends BaseAdsManager
 
             String nativeId = "ca-app-pub-0000000000000000/0000000000";
 
-            getPreferences(activity).getString("ADMOB_NATIVE", nativeId);
+            nativeId = getPreferences(activity).getString("ADMOB_NATIVE", nativeId);
             AdLoader adLoader = new AdLoader.Builder(activity, nativeId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override

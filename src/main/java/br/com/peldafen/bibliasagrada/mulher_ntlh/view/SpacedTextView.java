@@ -31,6 +31,7 @@ public class SpacedTextView extends AppCompatTextView {
 
     public SpacedTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        applySpacing();
     }
 
     public SpacedTextView(Context context) {
