@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -480,7 +481,7 @@ public class PrivacyPolicyActivity extends Activity {
                         .setCancelable(false)
                         .build();
                 alertDialog.show();
-                net.sjava.advancedasynctask.c_2.b(new DownloadImageTask(this, url, alertDialog, filename), new String[]{""});
+                new DownloadImageTask(this, url, alertDialog, filename).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
             }
         }
     }
