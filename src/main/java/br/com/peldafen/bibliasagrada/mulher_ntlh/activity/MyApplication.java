@@ -148,15 +148,15 @@ public class MyApplication
 	@OnLifecycleEvent(Lifecycle.Event.ON_START)
 	protected void onMoveToForeground() {
 		// Show the ad (if available) when the app moves to foreground.
-		boolean enableAdsStep = false;
+		boolean showOpenAd = false;
 
 		if (currentActivity != null) {
-			enableAdsStep = getPrefs(currentActivity)
+			showOpenAd = getPrefs(currentActivity)
 					.getBoolean("SHOW_OPEN_AD", false);
 		}
 
 		if (currentActivity instanceof PrivacyPolicyActivity &&
-				enableAdsStep) {
+				showOpenAd) {
 
 			appOpenAdManager.showAdIfAvailable(currentActivity);
 		}
