@@ -19,14 +19,6 @@ public class PAGSdk {
         return config;
     }
 
-    public static String getSDKVersion() {
-        return "0.0.0-stand-in";
-    }
-
-    public static boolean isInitSuccess() {
-        return config != null;
-    }
-
     public interface PAGInitCallback {
 
         void success();

@@ -100,7 +100,6 @@ public class PrivacyPolicyActivity extends Activity {
         positive_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    String packageName = getPackageName();
                     String storeUrl = getString(R.string.url_publisher_app_store);
                     String subject = getString(R.string.share_this_app);
                     ShareUtils.share(PrivacyPolicyActivity.this, getString(R.string.app_name), getPackageName(), storeUrl, subject);
@@ -286,8 +285,7 @@ public class PrivacyPolicyActivity extends Activity {
                             break;
 
                         case "reading-plan":
-                            Class targetActivity = SelectReadingPlanActivity.class;
-                            IntentUtils.start(this, targetActivity);
+                            IntentUtils.start(this, SelectReadingPlanActivity.class);
                             break;
 
                         case "hymns":
@@ -295,8 +293,7 @@ public class PrivacyPolicyActivity extends Activity {
                             break;
 
                         case "radio":
-                            Class targetActivity1 = RadioActivity.class;
-                            IntentUtils.start(this, targetActivity1);
+                            IntentUtils.start(this, RadioActivity.class);
                             break;
 
                         case "share":
@@ -329,15 +326,15 @@ public class PrivacyPolicyActivity extends Activity {
      */
     private void setupLayout() {
         setContentView(R.layout.privacy_policy);
-        LinearLayout mainTitleContainer = (LinearLayout) findViewById(R.id.mainTitleContainer);
-        TextView mainTitle = (TextView) findViewById(R.id.mainTitle);
+        LinearLayout mainTitleContainer = findViewById(R.id.mainTitleContainer);
+        TextView mainTitle = findViewById(R.id.mainTitle);
         mainTitle.setText(getString(R.string.privacy_policy_and_terms_of_service));
         int themeColor = getThemeColor();
         mainTitle.setTextColor(Color.WHITE);
         if (themeColor != 0) {
             mainTitleContainer.setBackgroundColor(themeColor);
         }
-        ((TextView) findViewById(R.id.privacy_policy))
+        findViewById(R.id.privacy_policy)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -370,7 +367,7 @@ public class PrivacyPolicyActivity extends Activity {
                     }
                 });
 
-        ((TextView) findViewById(R.id.term_of_service))
+        findViewById(R.id.term_of_service)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -395,7 +392,7 @@ public class PrivacyPolicyActivity extends Activity {
                     }
                 });
 
-        Button i_agree_btn = (Button) findViewById(R.id.i_agree_btn);
+        Button i_agree_btn = findViewById(R.id.i_agree_btn);
         i_agree_btn.setBackgroundColor(getThemeColor());
         i_agree_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -577,14 +574,10 @@ public class PrivacyPolicyActivity extends Activity {
      */
     private void openBibleChapter() {
         Hashtable<String, String> putExtras = new Hashtable<String, String>();
-        String bookID = "1";
-        String chapterNumber = "1";
         boolean ot = getPrefs().getBoolean("TRANSLATION_ONLY_OT", false);
         boolean nt = getPrefs().getBoolean("TRANSLATION_ONLY_NT", false);
-        bookID = Integer.toString(getPrefs().getInt("BOOK_ID", 1));
-        chapterNumber = Integer.toString(getPrefs().getInt("CHAPTER_NUMBER", 1));
-        int book_number = Integer.parseInt(bookID);
-        int chapter_number = Integer.parseInt(chapterNumber);
+        int book_number = getPrefs().getInt("BOOK_ID", 1);
+        int chapter_number = getPrefs().getInt("CHAPTER_NUMBER", 1);
         // Example: with TRANSLATION_ONLY_OT set, a request for book 43 chapter 3 becomes book 1
         // chapter 1. With TRANSLATION_ONLY_NT set, book 19 chapter 23 becomes book 40 chapter 1.
         // If both flags are set, a book above 39 is first reset to 1 and then moved to 40.
@@ -596,14 +589,9 @@ public class PrivacyPolicyActivity extends Activity {
             book_number = 40;
             chapter_number = 1;
         }
-        bookID = Integer.toString(book_number);
-        chapterNumber = Integer.toString(chapter_number);
-        String BOOK_ID = "BOOK_ID";
-        putExtras.put(BOOK_ID, bookID);
-        String CHAPTER_NUMBER = "CHAPTER_NUMBER";
-        putExtras.put(CHAPTER_NUMBER, chapterNumber);
-        Class targetActivity = MainActivity.class;
-        IntentUtils.launchWithExtras(this, targetActivity, putExtras);
+        putExtras.put("BOOK_ID", Integer.toString(book_number));
+        putExtras.put("CHAPTER_NUMBER", Integer.toString(chapter_number));
+        IntentUtils.launchWithExtras(this, MainActivity.class, putExtras);
     }
 
     private void setChildDirected(PAGConfig config) {
@@ -642,8 +630,7 @@ public class PrivacyPolicyActivity extends Activity {
         getPrefs().putBoolean("replaceTitlebooleanDictionary", replaceTitle);
         getPrefs().putString("newTitleStringDictionary", newTitle);
         getPrefs().putBoolean("showPaginationbooleanDictionary", showPagination);
-        Class targetActivity = DictionaryActivity.class;
-        IntentUtils.start(this, targetActivity);
+        IntentUtils.start(this, DictionaryActivity.class);
     }
 
     /**
@@ -654,7 +641,7 @@ public class PrivacyPolicyActivity extends Activity {
         if (language != null) {
             View view = View
                     .inflate(this, R.layout.listview, null);
-            final ListView listView = (ListView) view
+            final ListView listView = view
                     .findViewById(R.id.listView);
             final AlertDialog.Builder hymnalDialogBuilder = new AlertDialog.Builder(this);
             LayoutInflater inflater = LayoutInflater.from(this);
@@ -773,15 +760,7 @@ public class PrivacyPolicyActivity extends Activity {
         getPrefs().putString("ICON_RESOURCE_ID_STRING", Integer.toString(iconResourceId));
         getPrefs().putInt("APP_NAME_RESOURCE_ID_INT", appNameResId);
         getPrefs().putString("LIST_OF_LIST_DB_FILE_NAME", tableName);
-        Class targetActivity = ListOfListActivity.class;
-        IntentUtils.start(this, targetActivity);
-    }
-
-    private void placeholderTwo() {
-    }
-    private void initPlaceholder() {
-    }
-    private void noOp() {
+        IntentUtils.start(this, ListOfListActivity.class);
     }
 
     /**
@@ -883,8 +862,6 @@ public class PrivacyPolicyActivity extends Activity {
                         Log.i("TAG", "pangle init success: ");
                     }
                 });
-                String version = PAGSdk.getSDKVersion();
-                boolean isSuccess = PAGSdk.isInitSuccess();
             } catch (Exception e) {}
         }
     }
