@@ -1,6 +1,5 @@
 package br.com.peldafen.bibliasagrada.mulher_ntlh.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -80,19 +79,15 @@ public class MoreAppsActivity extends BaseActivity implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_apps);
 
-        int action_bar_color = getThemeColor();
-
         boolean isOnline = NetworkUtils.isConnected(this);
 
         // When offline no list, adapter or request is set up, and listView stays null.
         if (!isOnline) {
             String messageText = getString(R.string.attention);
 
-            Activity startingActivity = this;
-
-            DialogUtils.showAlert(startingActivity, getThemeColor(), messageText, true);
+            DialogUtils.showAlert(this, getThemeColor(), messageText, true);
         } else {
-            listView = (ListView) findViewById(R.id.list);
+            listView = findViewById(R.id.list);
 
             appsAdapter = new AppListAdapter(this, apps);
             listView.setAdapter(appsAdapter);
@@ -186,7 +181,6 @@ public class MoreAppsActivity extends BaseActivity implements AdapterView.OnItem
             });
 
             // Adding request to request queue
-            new VolleyQueueHolder();
             VolleyQueueHolder.getInstance(this).addToRequestQueue(this, moreAppsRequest);
         }
     }
@@ -212,14 +206,14 @@ public class MoreAppsActivity extends BaseActivity implements AdapterView.OnItem
         int theme_color_general = getThemeColor();
 
         if (theme_color_general != 0) {
-            android.graphics.drawable.ColorDrawable colorDrawable
-                    = new android.graphics.drawable.ColorDrawable(
+            ColorDrawable colorDrawable
+                    = new ColorDrawable(
                     theme_color_general);
 
             getSupportActionBar().setBackgroundDrawable(colorDrawable);
         } else {
-            android.graphics.drawable.ColorDrawable colorDrawable
-                    = new android.graphics.drawable.ColorDrawable(
+            ColorDrawable colorDrawable
+                    = new ColorDrawable(
                     ContextCompat.getColor(this, R.color.theme_female));
 
             getSupportActionBar().setBackgroundDrawable(colorDrawable);
