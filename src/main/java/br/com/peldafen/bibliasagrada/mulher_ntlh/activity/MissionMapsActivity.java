@@ -1,6 +1,5 @@
 package br.com.peldafen.bibliasagrada.mulher_ntlh.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -85,15 +84,15 @@ public class MissionMapsActivity extends BaseActivity
     
     
     if (map != null) {
-    	LinearLayout missionTitleLayout = (LinearLayout) findViewById( R.id.missionTitleLayout );
+    	LinearLayout missionTitleLayout = findViewById( R.id.missionTitleLayout );
     	int mapColor = getThemeColor();
     	// A theme color of 0 keeps the layout's own background.
     	if (mapColor != 0) missionTitleLayout.setBackgroundColor( mapColor );
 	    
-	    TextView gameTitle = (TextView) findViewById(R.id.gameTitle);
+	    TextView gameTitle = findViewById(R.id.gameTitle);
 	    gameTitle.setText(missionTitle);
 	    
-	    placeList = (ListView) findViewById(R.id.listViewMap);
+	    placeList = findViewById(R.id.listViewMap);
 
       if (NetworkUtils.isConnected(this)) {
         // Changing map type
@@ -156,9 +155,7 @@ public class MissionMapsActivity extends BaseActivity
         
         String messageText = TextUtils.getResourceText(this, R.string.attention, getEncoding());
 
-        Activity startingActivity = this;
-
-        DialogUtils.showAlert(startingActivity, getThemeColor(), messageText, true);  
+        DialogUtils.showAlert(this, getThemeColor(), messageText, true);  
       }
 	  }    
   }
@@ -224,7 +221,7 @@ public class MissionMapsActivity extends BaseActivity
   	    int x = (bitmap.getWidth() - bounds.width()) / 2;
   	    int y = (bitmap.getHeight() + bounds.height()) / 2;
 
-  	    canvas.drawText(label, x , y - (int) (bitmap.getHeight() / 5), paint);
+  	    canvas.drawText(label, x , y - bitmap.getHeight() / 5, paint);
 
 
 
@@ -274,11 +271,9 @@ public class MissionMapsActivity extends BaseActivity
       rectOptions.color(Color.GREEN).width(10);
       map.addPolyline(rectOptions);
 
-      List<PlaceModel> placesList = places;
-      
       MissionRowAdapter adapter =             
           new MissionRowAdapter(this, R.layout.mission_row, 
-            R.id.churchName, placesList);
+            R.id.churchName, places);
 
       placeList.setAdapter(adapter);  
       
