@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.os.Build;
@@ -83,7 +82,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 packageName = data.get("package");
             }
 
-            Bitmap icon = BitmapFactory.decodeResource(this.getResources(),R.drawable.icon);
             // Every notification opens PrivacyPolicyActivity. Data values keep the same keys as
             // extras and are null when absent.
             Intent resultIntent = new Intent(this, PrivacyPolicyActivity.class);
