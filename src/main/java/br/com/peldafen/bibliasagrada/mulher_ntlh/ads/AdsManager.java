@@ -117,12 +117,6 @@ public class AdsManager extends BaseAdsManager
 
     private CountDownTimer countDownTimer;
 
-    private static long timestampSlotQ = 0;
-    private static long timestampSlotR = 0;
-    private static long timestampSlotS = 0;
-    private static long timestampSlotP = 0;
-
-
     private AdsManager()
     {
     }
@@ -186,8 +180,7 @@ public class AdsManager extends BaseAdsManager
                     activity.getResources().getConfiguration().smallestScreenWidthDp < 600 ) {
                 return bounds.height();
             } else {
-                int insetsWidth = insets.bottom;
-                return bounds.height() - insetsWidth;
+                return bounds.height() - insets.bottom;
             }
         } else {
 
@@ -298,7 +291,7 @@ public class AdsManager extends BaseAdsManager
         return false;
     }
 
-    public void logLoadFailure(String nextCompany, String placement, LoadAdError e)
+    public void logLoadFailure(String company, String placement, LoadAdError e)
     {
         return;
     }
@@ -378,8 +371,6 @@ public class AdsManager extends BaseAdsManager
             this.targetClass = targetClass;
             this.alertDialog = dialog;
             this.followIntent = intent;
-
-            long now = System.currentTimeMillis();
 
             // The dialog is closed before anything else so it does not sit over the new activity
             // or the ad.
@@ -531,9 +522,9 @@ public class AdsManager extends BaseAdsManager
     }
 
     @Override
-    public void showNative(int callToActionBackgoundColor)
+    public void showNative(int callToActionBackgroundColor)
     {
-        super.showNative(callToActionBackgoundColor);
+        super.showNative(callToActionBackgroundColor);
 
         NativeAd nativeAd = getNativeAd();
         logAdRequest("ADMOB", "NATIVE");
@@ -545,17 +536,17 @@ public class AdsManager extends BaseAdsManager
         long lastBannerClick = getPreferences(activity).getLong("LAST_NATIVE_CLICK", 0);
 
         // skip while the last click is still within the configured interval
-        boolean platinum = true;
+        boolean skip = true;
 
         // A zero interval (setting "off", empty, or no unit) or no recorded click (0) disables the
         // skip. Example: interval 30 min and last click 10 min ago skips the ad. At 31 min it
         // shows. At exactly 30 min it still skips, because the test is strict.
         if(interval == 0 || lastBannerClick == 0)
-            platinum = false;
+            skip = false;
         else if(now - lastBannerClick > interval)
-            platinum = false;
+            skip = false;
 
-        if(platinum)
+        if(skip)
             return;
 
         // In this class getNativeAd returns null, so this branch runs only if a subclass supplies
@@ -563,7 +554,7 @@ public class AdsManager extends BaseAdsManager
         if(nativeAd != null)
         {
             NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
-                    .withCallToActionBackgroundColor(new ColorDrawable(callToActionBackgoundColor))
+                    .withCallToActionBackgroundColor(new ColorDrawable(callToActionBackgroundColor))
                     .withCallToActionTypefaceColor(Color.WHITE)
                     .build();
 
@@ -591,7 +582,7 @@ public class AdsManager extends BaseAdsManager
                             logAdLoaded("ADMOB", "NATIVE");
 
                             NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
-                                    .withCallToActionBackgroundColor(new ColorDrawable(callToActionBackgoundColor))
+                                    .withCallToActionBackgroundColor(new ColorDrawable(callToActionBackgroundColor))
                                     .withCallToActionTypefaceColor(Color.WHITE)
                                     .build();
 
@@ -688,14 +679,14 @@ public class AdsManager extends BaseAdsManager
         long lastBannerClick = getPreferences(activity).getLong("LAST_MRECT_BANNER_CLICK", 0);
 
         // skip while the last click is still within the configured interval
-        boolean platinum = true;
+        boolean skip = true;
 
         if(interval == 0 || lastBannerClick == 0)
-            platinum = false;
+            skip = false;
         else if(now - lastBannerClick > interval)
-            platinum = false;
+            skip = false;
 
-        if(platinum)
+        if(skip)
             return;
 
         // Logged only after the click check passes, so skipped calls record nothing. showNative
@@ -751,9 +742,6 @@ public class AdsManager extends BaseAdsManager
                         logAdLoaded("ADMOB", "MRECT_BANNER");
                     }
 
-                    public void onAdNoOp() {
-                    }
-
                     @Override
                     public void onAdOpened() {
                     }
@@ -796,14 +784,14 @@ public class AdsManager extends BaseAdsManager
         long lastBannerClick = getPreferences(activity).getLong("LAST_BANNER_CLICK", 0);
 
         // skip while the last click is still within the configured interval
-        boolean platinum = true;
+        boolean skip = true;
 
         if(interval == 0 || lastBannerClick == 0)
-            platinum = false;
+            skip = false;
         else if(now - lastBannerClick > interval)
-            platinum = false;
+            skip = false;
 
-        if(platinum)
+        if(skip)
             return;
 
         logAdRequest("ADMOB", "BANNER");
@@ -832,9 +820,9 @@ public class AdsManager extends BaseAdsManager
                 // in onAdLoaded.
                 adContainer.addView(view);
 
-                boolean showingPostCard = false;
+                boolean showNotRelevantAds = false;
 
-                getPreferences(activity).putBoolean("SHOW_NOT_RELEVANTS_ADS", showingPostCard);
+                getPreferences(activity).putBoolean("SHOW_NOT_RELEVANTS_ADS", showNotRelevantAds);
                 Bundle extras = new Bundle();
 
                 List<String> listDevices = getTestDeviceIds();
@@ -856,7 +844,6 @@ public class AdsManager extends BaseAdsManager
                         super.onAdFailedToLoad(adError);
                         adContainer.setVisibility(View.INVISIBLE);
 
-                        int errorCode = adError.getCode();
                         logLoadFailure("ADMOB", "BANNER", adError);
                     }
 
@@ -864,9 +851,6 @@ public class AdsManager extends BaseAdsManager
                     public void onAdLoaded() {
                         adContainer.setVisibility(View.VISIBLE);
                         logAdLoaded("ADMOB", "BANNER");
-                    }
-
-                    public void onAdNoOp() {
                     }
 
                     @Override
@@ -888,7 +872,7 @@ public class AdsManager extends BaseAdsManager
                     }
                 });
 
-                getPreferences(activity).putBoolean("SHOW_NOT_RELEVANTS_ADS", showingPostCard);
+                getPreferences(activity).putBoolean("SHOW_NOT_RELEVANTS_ADS", showNotRelevantAds);
                 extras = new Bundle();
                 AdRequest.Builder builder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras);
                 view.loadAd(builder.build());
