@@ -75,6 +75,7 @@ public final class NoAdSplashActivity extends BaseActivity {
                     switch (lang){
                         case "es":
                             secconds = "x segundos";
+                            break;
                         case "pt":
                             secconds = "x segundos";
                             break;
