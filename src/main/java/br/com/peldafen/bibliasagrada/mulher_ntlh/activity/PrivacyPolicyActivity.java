@@ -752,14 +752,14 @@ public class PrivacyPolicyActivity extends Activity {
      * Like showDictionary, these values go through preferences before ListOfListActivity starts.
      * The intro may be null, as openTopics passes.
      */
-    public void showListOfList(String tableCategory, String tableCategoryItem, String appName, int iconResourceId, int appNameResId, String tableName, String intro) {
+    public void showListOfList(String tableCategory, String tableCategoryItem, String appName, int iconResourceId, int appNameResId, String dbFileName, String intro) {
         getPrefs().putString("LIST_OF_LIST_APP_INTRODUCTION", intro);
         getPrefs().putString("TABLE_CATEGORY_STRING", tableCategory);
         getPrefs().putString("TABLE_CATEGORY_ITEM_STRING", tableCategoryItem);
         getPrefs().putString("LIST_OF_LIST_APP_NAME_STRING", appName);
         getPrefs().putString("ICON_RESOURCE_ID_STRING", Integer.toString(iconResourceId));
         getPrefs().putInt("APP_NAME_RESOURCE_ID_INT", appNameResId);
-        getPrefs().putString("LIST_OF_LIST_DB_FILE_NAME", tableName);
+        getPrefs().putString("LIST_OF_LIST_DB_FILE_NAME", dbFileName);
         IntentUtils.start(this, ListOfListActivity.class);
     }
 
