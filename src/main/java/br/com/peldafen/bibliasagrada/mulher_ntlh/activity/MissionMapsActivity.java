@@ -89,8 +89,8 @@ public class MissionMapsActivity extends BaseActivity
     	// A theme color of 0 keeps the layout's own background.
     	if (mapColor != 0) missionTitleLayout.setBackgroundColor( mapColor );
 	    
-	    TextView gameTitle = findViewById(R.id.gameTitle);
-	    gameTitle.setText(missionTitle);
+	    TextView missionTitleView = findViewById(R.id.gameTitle);
+	    missionTitleView.setText(missionTitle);
 	    
 	    placeList = findViewById(R.id.listViewMap);
 
@@ -240,7 +240,7 @@ public class MissionMapsActivity extends BaseActivity
       int markerNumber = 1;
       Bitmap customMarker;
       
-      PolylineOptions rectOptions = new PolylineOptions();
+      PolylineOptions routeOptions = new PolylineOptions();
       
       // adding markers to the map
       for (PlaceModel place : places) {
@@ -263,13 +263,13 @@ public class MissionMapsActivity extends BaseActivity
         placesEntries[markerNumber - 1] = place.description;
         
         // The polyline joins the points in list order, tracing the route from pin 1 onward.
-        rectOptions.add(placePosition);
+        routeOptions.add(placePosition);
 
         markerNumber = markerNumber + 1;
       }
 
-      rectOptions.color(Color.GREEN).width(10);
-      map.addPolyline(rectOptions);
+      routeOptions.color(Color.GREEN).width(10);
+      map.addPolyline(routeOptions);
 
       MissionRowAdapter adapter =             
           new MissionRowAdapter(this, R.layout.mission_row, 
